@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's SignChangeEvent: the lines stand on the sign until it is cancelled.
+package org.bukkit.event.block;
+
+public class SignChangeEvent extends BlockEvent {
+	public String getLine(int i) { return getBlock().getState().getLine(i); }
+	public void setLine(int i, String line) { getBlock().getState().setLine(i, line); }
+}
