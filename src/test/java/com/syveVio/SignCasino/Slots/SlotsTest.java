@@ -7,7 +7,6 @@ import org.bukkit.Server;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** Plays the plug-in at the stand-in server's console. */
 public class SlotsTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
@@ -20,6 +19,9 @@ public class SlotsTest {
 			s.run("perm alice sc.slots." + p);
 		run("Created", "money alice 100", "money bob 20", "sign alice 0 0 0 [Slots] 5 60", "sign alice 1 0 0 [Slotss] 2");
 	}
+
+	@After
+	public void stop() { SlotMachine.random = new Random(); }
 
 	/** The player the last line names is told the text last. */
 	void run(String text, String... lines) throws Exception {

@@ -29,8 +29,10 @@ public class Block {
 	}
 
 	public boolean breakNaturally() {
+		if (type == Material.AIR)
+			return false;
 		setType(Material.AIR);
-		world.dropItem(getLocation(), new ItemStack(323, 1)); // a sign, the only kind here
+		world.dropItem(getLocation(), new ItemStack(323, 1)); // a sign
 		return true;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's SignChangeEvent: the lines stand on the sign until it is cancelled.
+// Stand-in for Bukkit's SignChangeEvent: it edits the sign's lines.
 package org.bukkit.event.block;
 
 public class SignChangeEvent extends BlockEvent {
