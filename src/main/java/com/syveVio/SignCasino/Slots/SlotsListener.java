@@ -5,7 +5,6 @@ import java.io.IOException;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
-import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -41,7 +40,7 @@ public class SlotsListener implements Listener {
 					SlotMachine m = sc.getDataHandler().getMachine(block);
 					if (m == null)
 						return;
-					Player p = (Player) event.getPlayer();
+					Player p = event.getPlayer();
 
 					// Rolling is blocked while the player's name is in rollers, so one player
 					// cannot run two machines at once.
@@ -54,7 +53,7 @@ public class SlotsListener implements Listener {
 			}
 		}
 		else if (event.getAction() == Action.LEFT_CLICK_BLOCK) {
-			Block block = (Block) event.getClickedBlock();
+			Block block = event.getClickedBlock();
 			Slots.PlayerState state = sc.getState(event.getPlayer());
 			if (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST){
 				if (state == Slots.PlayerState.NONE)
@@ -158,7 +157,7 @@ public class SlotsListener implements Listener {
 	 */
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent event) throws IOException {
-		Block block = (Block) event.getBlock();
+		Block block = event.getBlock();
 		Player p = event.getPlayer();
 		if (block.getType() == Material.WALL_SIGN || block.getType() == Material.SIGN_POST) {
 			SlotMachine m = sc.getDataHandler().getMachine(block);
@@ -180,7 +179,7 @@ public class SlotsListener implements Listener {
 			else
 			{
 				p.sendMessage(ChatColor.GOLD + "[Slots] " + ChatColor.DARK_GREEN + "You don't have permission to destroy this Slot Machine.");
-				((org.bukkit.block.Sign) event.getBlock().getState()).update();
+				event.getBlock().getState().update();
 				event.setCancelled(true);
 			}
 		}
@@ -247,10 +246,9 @@ public class SlotsListener implements Listener {
 					m.setAmount(startingAmount);
 					p.sendMessage(ChatColor.GOLD + "[Slots] " + ChatColor.DARK_GREEN + "Slot Machine Created.");
 					e.setLine(0, ChatColor.YELLOW + "[Slots]");
-					// This is the fractional part of the cost, so whole costs print without a
+					// A cost with no fractional part prints without a
 					// decimal. For example, 2.5 prints as "2.5" and 3.0 prints as "3".
-					double tmp = pay - (int) pay;
-					if (tmp != 0)
+					if (pay - (int) pay != 0)
 						e.setLine(1, "" + ChatColor.WHITE + pay);
 					else
 						e.setLine(1, "" + ChatColor.WHITE + (int)pay);
@@ -266,8 +264,7 @@ public class SlotsListener implements Listener {
 					// Cancelling keeps the typed lines off the sign, and the state update resends
 					// the current sign to the client.
 					e.setCancelled(true);
-					org.bukkit.block.Sign s = (org.bukkit.block.Sign) b.getState();
-					s.update();
+					b.getState().update();
 					return;
 				}
 			}
@@ -292,16 +289,14 @@ public class SlotsListener implements Listener {
 				{
 					p.sendMessage(ChatColor.GOLD + "[Slots] " + ChatColor.DARK_GREEN + "You don't have permission to create this Table.");
 					e.setCancelled(true);
-					org.bukkit.block.Sign s = (org.bukkit.block.Sign) b.getState();
-					s.update();
+					b.getState().update();
 					return;
 				}
 				// A null owner makes this a server machine, which has no balance and cannot take
 				// deposits or withdrawals.
 				sc.getDataHandler().addSlotMachine(null, pay, 0, b);
 				p.sendMessage(ChatColor.GOLD + "[Slots] " + ChatColor.DARK_GREEN + "Server Table Created.");
-				double tmp = pay- (int) pay;
-				if (tmp != 0)
+				if (pay - (int) pay != 0)
 					e.setLine(1, "" + ChatColor.WHITE + pay);
 				else
 					e.setLine(1, "" + ChatColor.WHITE + (int)pay);
